@@ -430,8 +430,8 @@ public class Parser implements ParserI{
 		HashSet<AttributeI> hs = new HashSet<AttributeI>();
 		for(AttributeData a: attrsRuntime){
 			// The section indicator is left out, so only the command's own attributes are
-			// returned.
-			if(a.getAttribute() != attributes[(int) SECTION_INDICATOR_ATTRIBUTE] && this.attributeExists(a.getAttribute())){
+			// returned; INVALID and FINAL have no runtime data.
+			if(a != null && a.getAttribute() != attributes[(int) SECTION_INDICATOR_ATTRIBUTE] && this.attributeExists(a.getAttribute())){
 				hs.add(a.getAttribute());
 			}
 		}			

@@ -51,8 +51,8 @@ public final class BufferAttributeData extends AttributeData
   /* This API reads the attribute into the internal lastReadValue */
   public boolean readAttribute(InputStream binIs) throws IOException
   {
-    // A -1 from getUBN means the stream ended inside the length prefix; a length of 0 reads no
-    // bytes and keeps the previous lastReadValue.
+    // A -1 from getUBN means the stream ended inside the length prefix; a length of 0 reads as an
+    // empty buffer.
     long aux = Util.getUBN(binIs);
     //check if we reached an end of file
     if (aux == -1) return true;
@@ -79,6 +79,7 @@ public final class BufferAttributeData extends AttributeData
       } while (pos < length);
       lastReadValue = data.toByteArray();
     }
+    else lastReadValue = new byte[0];
     
     return false;
   }

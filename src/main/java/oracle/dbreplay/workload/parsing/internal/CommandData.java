@@ -1,5 +1,7 @@
 package oracle.dbreplay.workload.parsing.internal;
 
+import java.util.Arrays;
+
 import oracle.dbreplay.workload.parsing.Callback;
 
 public class CommandData 
@@ -13,8 +15,7 @@ public class CommandData
   public Callback[] simpleCommandCallbacks;
 
   /**
-   * Each array grows by one on every add, without copying the previous entries, so each array only
-   * ever holds the most recently added callback.
+   * Each array grows by one on every add, keeping the callbacks added before, in the order added.
    */
   public void addCallback(Callback cbk)
   {
@@ -24,7 +25,7 @@ public class CommandData
       {
         sectionBeginCallbacks = new Callback[1];
         containsSectionBeginCbks = true;
-      } else sectionBeginCallbacks = new Callback[sectionBeginCallbacks.length+1];
+      } else sectionBeginCallbacks = Arrays.copyOf(sectionBeginCallbacks, sectionBeginCallbacks.length+1);
       sectionBeginCallbacks[sectionBeginCallbacks.length-1] = cbk;
     }
     if (cbk.implementsEnd)
@@ -33,7 +34,7 @@ public class CommandData
       {
         sectionEndCallbacks = new Callback[1];
         containsSectionEndCbks = true;
-      } else sectionEndCallbacks = new Callback[sectionEndCallbacks.length+1];
+      } else sectionEndCallbacks = Arrays.copyOf(sectionEndCallbacks, sectionEndCallbacks.length+1);
       sectionEndCallbacks[sectionEndCallbacks.length-1] = cbk;
     }
     if (cbk.implementsSimple)
@@ -42,7 +43,7 @@ public class CommandData
       {
         simpleCommandCallbacks = new Callback[1];
         containsSimpleCbks = true;
-      } else simpleCommandCallbacks = new Callback[simpleCommandCallbacks.length+1];
+      } else simpleCommandCallbacks = Arrays.copyOf(simpleCommandCallbacks, simpleCommandCallbacks.length+1);
       simpleCommandCallbacks[simpleCommandCallbacks.length-1] = cbk;
     }
     // Set for any callback, even one that implements none of begin, end or simple.
