@@ -1,0 +1,3 @@
+-- Sample capture for the database stand-in: the capture's row of DBA_WORKLOAD_CAPTURES.
+INSERT INTO DBA_WORKLOAD_CAPTURES (ID, DBID, AWR_BEGIN_SNAP, AWR_END_SNAP, AWR_EXPORTED)
+  VALUES (42, 3418867255, 120, 126, 'NO');
