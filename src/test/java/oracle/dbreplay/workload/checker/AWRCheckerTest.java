@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
@@ -47,9 +49,37 @@ public class AWRCheckerTest {
         return found;
     }
 
+    /** What the checker's start prints, on stdout and stderr, for a capture directory. */
+    private static String runChecker(String capture) throws Exception {
+        PrintStream stdout = System.out, stderr = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        System.setErr(System.out);
+        try {
+            Checker.main(new String[] { capture, "system", "manager", CONNECT });
+        } finally {
+            System.setOut(stdout);
+            System.setErr(stderr);
+        }
+        return printed.toString();
+    }
+
     @Test
-    public void checkerReportsEachSourceWithSeriousViolations() {
-        assertEquals("[ASH Activity, ASH SQL, AWR SQL]", violations.keySet().toString());
+    public void checkerPrintsEachSeriousViolationWithItsRule() throws Exception {
+        String printed = runChecker(CAPTURE);
+        assertEquals(5, printed.split("\n\n").length - 1);
+        assertTrue(printed, printed.contains("\nAWR SQL: SELECT FOR UPDATE NOWAIT/WAIT [TIMEOUT]\n"
+            + String.format("%.2f%% of the workload (130 Executions)%n", 13.0)
+            + "A significant part of your SQL workload is doing SELECT FOR UPDATE"));
+        assertTrue(printed, printed.contains("The system clock needs to be restored"));
+        assertTrue(printed, printed.contains("\nASH Activity: Activity from jobs\n"));
+    }
+
+    @Test
+    public void checkerReportsNothingForCaptureWithoutAwrData() throws Exception {
+        String printed = runChecker("src/test/resources");
+        assertTrue(printed, printed.contains("Cannot import AWR data for this capture. Skipping AWR and ASH analysis!"));
+        assertTrue(printed, printed.endsWith("No serious violations found.\n"));
     }
 
     @Test
@@ -86,12 +116,5 @@ public class AWRCheckerTest {
         assertTrue(new AWRPeriod(conn, new NUMBER(BigDecimal.valueOf(0)), null, null, null).needToExport());
         assertTrue(new AWRPeriod(conn, new NUMBER(BigDecimal.valueOf(1)), null, null, null).needToExport());
         assertFalse(new AWRPeriod(conn, new NUMBER(BigDecimal.valueOf(2)), null, null, null).needToExport());
-    }
-
-    @Test
-    public void captureWithoutAwrDataReportsNothing() throws Exception {
-        AWRChecker checker = new AWRChecker("src/test/resources", "system", "manager", CONNECT);
-        checker.checkForViolations();
-        assertTrue(checker.getSeriousViolations(new LinkedHashMap<String, List<RuleViolation>>()).isEmpty());
     }
 }
