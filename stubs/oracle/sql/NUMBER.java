@@ -24,8 +24,4 @@ public class NUMBER {
     public long longValue() {
         return value.longValue();
     }
-
-    public String toString() {
-        return value.toString();
-    }
 }
