@@ -176,6 +176,8 @@ public class Parser implements ParserI{
 			boolean callbacksExistForCmd = 
 					(cmd.containsCallbacks || finalAfterCall);
 			this.parseAttributes();
+			// A corrupt attribute list ends the run before any callback sees its partial data.
+			if(status == ParserStatus.CORRUPT_FILE) break;
 			// A section end lowers the level before its callbacks run, so begin and end of the
 			// same section report the same level. The level never drops below 0.
 			if(currentCommandIsSection && currentCommandIsEnd) this.level = Math.max(0, this.level - 1);
@@ -265,7 +267,11 @@ public class Parser implements ParserI{
 				numAttributes++;
 				
 			}
-			a.readAndStoreAttribute(stream);
+			// A stream that ends inside a value is corrupt.
+			if(a.readAndStoreAttribute(stream)){
+				status = ParserStatus.CORRUPT_FILE;
+				return;
+			}
 			if(aid == SECTION_INDICATOR_ATTRIBUTE){
 				currentCommandIsSection = true;
 				// A section indicator value of 0 means begin; any other value means end.

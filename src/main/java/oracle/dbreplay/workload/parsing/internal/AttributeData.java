@@ -136,13 +136,13 @@ public abstract class AttributeData
   /**
    * This routine reads the value of an attribute and then stores it.
    * @param binIs the underlying input stream.
+   * @return true if the stream ended inside the value, which is then not stored
    */
-  public void readAndStoreAttribute(InputStream binIs) throws IOException
+  public boolean readAndStoreAttribute(InputStream binIs) throws IOException
   {
-    // The end-of-stream result is ignored, so on a truncated stream the last value read (or a
-    // partial buffer) is stored anyway.
-    readAttribute(binIs);
+    if (readAttribute(binIs)) return true;
     storeReadAttribute();
+    return false;
   }
 
 }
