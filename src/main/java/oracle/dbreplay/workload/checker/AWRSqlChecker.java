@@ -44,8 +44,8 @@ public class AWRSqlChecker extends RuleChecker {
 
         while (awrSqlsSet.next()) {
             String sqlText = Utils.clobToString(awrSqlsSet.getCLOB("sql_text"));
-            // intValue narrows the summed executions_delta, which can be larger than an int.
-            int execs = awrSqlsSet.getNUMBER("num_execs").intValue();
+            // The summed executions_delta can be larger than an int.
+            long execs = awrSqlsSet.getNUMBER("num_execs").longValue();
       String sqlId = awrSqlsSet.getString("sql_id");
 
             Cursor cursor = new Cursor(0, sqlText, sqlId, false);

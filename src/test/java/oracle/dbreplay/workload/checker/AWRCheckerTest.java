@@ -90,6 +90,22 @@ public class AWRCheckerTest {
     }
 
     @Test
+    public void awrSqlExecutionsBeyondTheIntRangeKeepTheirShare() throws Exception {
+        OracleConnection conn = (OracleConnection) new OracleDriver().connect(CONNECT, new Properties());
+        conn.createStatement().execute("INSERT INTO DBA_HIST_SQLTEXT VALUES "
+            + "(55, 'date', 'SELECT SYSDATE FROM DUAL'), (55, 'plain', 'SELECT 1 FROM DUAL')");
+        conn.createStatement().execute("INSERT INTO DBA_HIST_SQLSTAT VALUES "
+            + "(55, 2, 'date', 2000000000), (55, 3, 'date', 1000000000), (55, 2, 'plain', 1000000000)");
+        AWRSqlChecker checker = new AWRSqlChecker(new AWRPeriod(conn, null, new NUMBER(BigDecimal.valueOf(55)),
+            new NUMBER(BigDecimal.ONE), new NUMBER(BigDecimal.valueOf(3))));
+        checker.checkForViolations();
+        RuleViolation sysdate =
+            checker.getSeriousViolations(new LinkedHashMap<String, List<RuleViolation>>()).get("AWR SQL").get(0);
+        assertEquals(3000000000L, sysdate.getImpact());
+        assertEquals(75.0, sysdate.getWorkloadPercentage(), 0.01);
+    }
+
+    @Test
     public void ashSqlRulesWeighStatementsBySamples() {
         // SYSDATE has 4 of the 100 samples, under its threshold.
         assertEquals("[SELECT FOR UPDATE NOWAIT/WAIT [TIMEOUT]: 60 ASH samples, 60.00]",
