@@ -117,6 +117,7 @@ public class AWRChecker implements RuleCheckerI {
         // Create the directory object; DDL takes no bind variables, so the quoted values are inlined
         OraclePreparedStatement ops = (OraclePreparedStatement) this.dbConn.prepareStatement("create or replace directory " + nameDirObj + " as " + nameDirPath);
         ops.execute();
+        ops.close();
 
         OracleCallableStatement ocs;
 
@@ -127,6 +128,7 @@ public class AWRChecker implements RuleCheckerI {
         ocs.registerOutParameter(1, OracleTypes.NUMBER);
         ocs.execute();
         this.captureId = ocs.getNUMBER(1);
+        ocs.close();
         System.out.println("\tCapture ID: " + this.captureId.intValue());
 
         // Import AWR data
@@ -138,6 +140,7 @@ public class AWRChecker implements RuleCheckerI {
         ocs.registerOutParameter(1, OracleTypes.NUMBER);
         ocs.execute();
         NUMBER dbid = ocs.getNUMBER(1);
+        ocs.close();
         System.out.println("\tAWR dbid: " + dbid.longValue());
 
         // Get the AWR snapshot range
@@ -152,10 +155,12 @@ public class AWRChecker implements RuleCheckerI {
         // Exactly one row is expected for the capture id; finding none is treated as a fatal
         // Error, not an SQLException.
         if (ors.next() == false) {
+            ops.close();
             throw new Error("import_awr: No entries in dba_workload_captures");
         }
         NUMBER beginSnap = ors.getNUMBER(1);
         NUMBER endSnap = ors.getNUMBER(2);
+        ops.close();
         System.out.println("\tSnapshots range: " + beginSnap.longValue() + " -> " + endSnap.longValue());
 
         AWRPeriod awrPeriod = new AWRPeriod(this.dbConn, this.captureId, dbid, beginSnap, endSnap);        

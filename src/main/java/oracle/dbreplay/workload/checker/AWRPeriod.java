@@ -139,6 +139,7 @@ public class AWRPeriod {
         Map<String, Integer> values = new HashMap<String, Integer>();
         values.put("num_captured", Utils.numberToInteger(ors.getNUMBER("num_captured")));
         values.put("num_not_captured", Utils.numberToInteger(ors.getNUMBER("num_not_captured")));
+        ops.close();
 
         return values;
     }
@@ -167,6 +168,7 @@ public class AWRPeriod {
         Map<String, Integer> values = new HashMap<String, Integer>();
         values.put("num_captured", Utils.numberToInteger(ors.getNUMBER("num_captured")));
         values.put("num_jobs", Utils.numberToInteger(ors.getNUMBER("num_jobs")));
+        ops.close();
 
         return values;
     }    
@@ -184,7 +186,9 @@ public class AWRPeriod {
         if (ors.next() == false) throw new Error("needToExport: No returned values");
         // Any value other than NO, in any case, means no export is needed; a NULL value would make
         // this call throw.
-        if (ors.getString("awr_exported").equalsIgnoreCase("NO")) return true;
+        String exported = ors.getString("awr_exported");
+        ops.close();
+        if (exported.equalsIgnoreCase("NO")) return true;
         return false;
     }
 }
