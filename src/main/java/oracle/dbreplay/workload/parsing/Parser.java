@@ -135,7 +135,7 @@ public class Parser implements ParserI{
 		// Resets all per-stream state so one Parser can be reused for file after file.
 		stream = s;
 		level = 0;
-		currentCommand = INVALID_ATTRIBUTE;
+		currentCommand = INVALID_COMMAND;
 		commandNumber = 0;
 		currentCommandIsSection = false;
 		currentCommandIsEnd = false;
@@ -163,7 +163,7 @@ public class Parser implements ParserI{
 		while(((currentCommand = Util.getUBN(stream)) != -1) && status == ParserStatus.PARSING){
 			// Command id 0 or any id past the command table marks the file as corrupt, and parsing
 			// stops without firing callbacks.
-			if((currentCommand == 0) || (currentCommand >= commands.length)){
+			if((currentCommand == INVALID_COMMAND) || (currentCommand >= commands.length)){
 				status = ParserStatus.CORRUPT_FILE;
 				break;
 			}
