@@ -89,7 +89,7 @@ public class Workload
     writeLineInternal(command); //write line internal
     // SECTION_INDICATOR must be a UBN attribute or writeNumber throws; 0 marks the start of a
     // section and 1 its end.
-    writeNumber(attributes[2], 0);//2 as this is the index of the SECTION_INDICATOR metadata. 
+    writeNumber(attributes[SECTION_INDICATOR_INDEX], 0);
     sectionList.push(command); //add section comman to section stack
   }
 
@@ -104,7 +104,7 @@ public class Workload
     {
       sectionList.pop(); //pop the first element if it is equal to command
       writeLineInternal(command);//write command
-      writeNumber(attributes[2], 1);//2 as this is the index of SECTION_INDICATOR metadata
+      writeNumber(attributes[SECTION_INDICATOR_INDEX], 1);
     } else
       throw new Error("Section " + command + " cannot be closed as there are open sections. Recode!");
   }
@@ -184,7 +184,7 @@ public class Workload
     /* We don't need super command 0, whic is particular. 
      * We give it directly as the file header command, which
      * is of ordinal 1. */
-    Util.putUBN(outputStream, commands[1].getOrdinal());
+    Util.putUBN(outputStream, commands[FILE_HEADER_INDEX].getOrdinal());
   }
 
 
