@@ -76,8 +76,7 @@ public class AWRPeriod {
         ops.setNUMBER(i++, this.beginSnapId);
         ops.setNUMBER(i++, this.endSnapId);
 
-        OracleResultSet ors = (OracleResultSet) ops.executeQuery();
-        return ors;
+        return (OracleResultSet) ops.executeQuery();
     }
 
     /**
@@ -107,8 +106,7 @@ public class AWRPeriod {
         ops.setNUMBER(i++, this.beginSnapId);
         ops.setNUMBER(i++, this.endSnapId);
 
-        OracleResultSet ors = (OracleResultSet) ops.executeQuery();
-        return ors;
+        return (OracleResultSet) ops.executeQuery();
     }
 
     /**
@@ -180,8 +178,7 @@ public class AWRPeriod {
                             "SELECT   awr_exported " + 
                             "FROM     dba_workload_captures " +
                             "WHERE    id = ?"  );
-        int i = 1;
-        ops.setNUMBER(i++, this.captureId);
+        ops.setNUMBER(1, this.captureId);
         OracleResultSet ors = (OracleResultSet) ops.executeQuery();
         if (ors.next() == false) throw new Error("needToExport: No returned values");
         // Any value other than NO, in any case, means no export is needed; a NULL value would make
