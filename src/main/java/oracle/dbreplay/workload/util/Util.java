@@ -51,7 +51,7 @@ public class Util
 
         currentByte &= 0xFF;
         // Keeps only the payload bits of the first byte after its prefix.
-        ubn = (long)(currentByte >> (nBytes - 1));
+        ubn = currentByte >> (nBytes - 1);
         for (byte i = 1; i < nBytes; i++)
         {
           int currByte = in.read();

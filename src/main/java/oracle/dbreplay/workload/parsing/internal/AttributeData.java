@@ -106,7 +106,7 @@ public abstract class AttributeData
    * @return true if the end of the stream was reached
    * @throws IOException the ones coming from the stream API
    */
-  public abstract boolean readAttribute(InputStream binIs) throws IOException;;
+  public abstract boolean readAttribute(InputStream binIs) throws IOException;
 
   /**
    * This routine stores an attribute previously read with @ref readAttribute.
